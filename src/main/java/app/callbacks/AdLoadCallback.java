@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.quarolia.getbig20.view.Main;
+
+import ads.AdRequest;
+import errors.AdError;
+import listeners.LoadErrorListener;
+import rewarded.RewardedAd;
+
+public final class AdLoadCallback implements LoadErrorListener {
+    @Override
+    public final void onLoadFailed(AdError error) {
+        Main activity = AdLoadCallback.this.activity;
+        // The error may be null. In that case nothing is logged, but the load step below still
+        // runs.
+        if (error != null) {
+            int i = Main.DEFAULT_SCORE;
+            activity.getClass();
+            Log.w("MainActivity", String.format("%s: %s", error.code, error.message));
+        }
+        // Loads the ad only once, and only when ads may be shown
+        if (activity.adManager.canShowAd() && !activity.adShown.getAndSet(true)) {
+            // adShown is set before the request is sent, so a failed load is not retried from
+            // here. The loaded ad goes to InterstitialLoadCallback, which stores it in rewardAd.
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+            RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", adRequest, new InterstitialLoadCallback(activity));
+        }
+    }
+
+    public final Main activity;
+
+    public AdLoadCallback(Main activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,41 @@
+package com.quarolia.getbig20.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import compat.CompatActivity;
+
+import quarolia.getbig.R;
+
+public class Finish extends CompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_finish);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            this.startActivity(new Intent(this.getApplicationContext(), Start.class));
+            return true;
+        }
+        else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus) {
+            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    public void playAgain(View view) {
+        this.startActivity(new Intent(this.getApplicationContext(), Main.class));
+    }
+}

@@ -1,0 +1,420 @@
+package com.quarolia.getbig20.view;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.m_2;
+
+import adrequest.AdRequest;
+
+import app.callbacks.BillingSetupListener;
+import app.callbacks.FailureListener;
+import app.callbacks.HidePauseRunnable;
+import app.callbacks.PostTimerTask;
+import app.callbacks.RewardAdLoadCallback;
+
+import billing.StoreClient;
+
+import compat.CompatActivity;
+
+import consent.ConsentClient;
+import consent.ConsentInfo;
+import consent.ConsentSource;
+
+import controls.InputHelper;
+import controls.Joystick;
+
+import game.Fish;
+import game.Hero;
+
+import quarolia.getbig.R;
+
+import requests.ConsentParameters;
+
+import rewardad.RewardAd;
+
+import rewardhandler.RewardEarnedListener;
+
+import purchases.PurchaseListener;
+
+import shared.AppInitListener;
+
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import ads.render.ConsentUpdateTask;
+
+import mobileads.AdManager;
+
+public class Main extends CompatActivity implements View.OnTouchListener {
+    public static final int DEFAULT_SCORE = 0;
+    public Fish[] fishes;
+    public InputHelper inputHelper;
+    public MediaPlayer music;
+    public Handler handler;
+    public TextView scoreView;
+    public Timer gameTimer;
+    public ImageView fishView;
+    public int[] fishIds;
+    public ImageView heroView;
+    public SharedPreferences prefs;
+    public int screenWidth;
+    public int screenHeight;
+    public float density;
+    public Hero heroController;
+    public boolean started;
+    public int score;
+    public int continuesUsed;
+    public int[] fishDrawableIds;
+    public final AtomicBoolean adShown;
+    public ConsentInfo adManager;
+    public StoreClient adHelper;
+    public RewardAd rewardAd;
+    public LinearLayout joystickLayout;
+    public boolean wasLeftPressed;
+    public int coins;
+    public Joystick joystick;
+
+    public Main() {
+        super();
+        this.handler = new Handler();
+        this.fishIds = new int[]{R.id.fish1, R.id.fish2, R.id.fish3, R.id.fish4, R.id.fish5};
+        this.fishDrawableIds = new int[]{R.drawable.fish_motion_1, R.drawable.fish_motion_2, R.drawable.fish_motion_3, R.drawable.fish_motion_4, R.drawable.fish_motion_5};
+        this.started = false;
+        this.wasLeftPressed = false;
+        this.score = 0;
+        this.coins = 0;
+        this.continuesUsed = 0;
+        this.adShown = new AtomicBoolean(false);
+    }
+
+    public final void stopFishSounds() {
+        if (this.fishes != null && this.heroController != null) {
+            Fish[] fishes = this.fishes;
+            for (Fish fish : fishes) {
+                fish.sound.stop();
+            }
+            this.heroController.sound.stop();
+        }
+    }
+
+    public void extraLife(View view) {
+        adHelper.startConnection(new BillingSetupListener(this));
+        this.continuesUsed = 0;
+        findViewById(R.id.continueFrame).setVisibility(4);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+        AdManager.getInstance().initialize(this, null);
+        ConsentParameters.Builder paramsBuilder = new ConsentParameters.Builder();
+        paramsBuilder.tagUnderAge = false;
+        ConsentParameters ri = new ConsentParameters(paramsBuilder);
+        this.adManager = ConsentSource.from(this).getConsentInfo();
+        AppInitListener ui = new AppInitListener(4, this);
+        FailureListener fi = new FailureListener(this);
+        ConsentInfo consentInfo = this.adManager;
+        synchronized (consentInfo.lock) {
+            consentInfo.updateRequested = true;
+        }
+        ConsentClient consentClient = this.adManager.client;
+        ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, ri, ui, fi, 2);
+        consentClient.executor.execute(updateTask);
+        if (adManager.canRequestAds() && !adShown.getAndSet(true)) {
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            RewardAd.load(this, "", new AdRequest(adBuilder), new RewardAdLoadCallback(this));
+        }
+        this.prefs = this.getSharedPreferences("GAME_DATA", 0);
+        boolean joystickEnabled = this.prefs.getBoolean("JOYSTICK_SIDE", true);
+        boolean musicEnabled = this.prefs.getBoolean("MUSIC", true);
+        LinearLayout joystickLayout = this.joystickLayout = this.findViewById(R.id.joystickLayout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) joystickLayout.getLayoutParams();
+        this.inputHelper = new InputHelper(this);
+
+        if (musicEnabled) {
+            this.music = MediaPlayer.create(this, R.raw.music);
+        }
+
+        this.scoreView = (TextView) this.findViewById(R.id.scoreLabel);
+        if(!joystickEnabled) {
+            layoutParams.gravity = 85;
+            joystickLayout.setLayoutParams(layoutParams);
+        }
+        Display display = this.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        this.screenWidth = size.x;
+        this.screenHeight = size.y;
+        this.density = Resources.getSystem().getDisplayMetrics().density;
+        Animation scoreAnimation = AnimationUtils.loadAnimation(this, R.anim.from_top);
+        Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.transition);
+        this.findViewById(R.id.hero).startAnimation(scoreAnimation);
+        this.findViewById(R.id.scoreLabel).startAnimation(startAnimation);
+        this.findViewById(R.id.startLabel).startAnimation(startAnimation);
+        this.findViewById(R.id.toDoLabel).startAnimation(startAnimation);
+        this.findViewById(R.id.startLabel).setOnTouchListener(this);
+        this.joystick = new Joystick(this.getApplicationContext(), this.joystickLayout);
+
+        int joystickSize = Math.round((float) this.screenHeight / 3.5f);
+        int joystickSizeHalf = Math.round((float) joystickSize / 3.0f);
+        Joystick joystick1 = this.joystick;
+        joystick1.knobBitmap = Bitmap.createScaledBitmap(joystick1.knobBitmap, joystickSizeHalf, joystickSizeHalf, false);
+        joystick1.knobWidth = joystick1.knobBitmap.getWidth();
+        joystick1.knobHeight = joystick1.knobBitmap.getHeight();
+        Joystick joystick2 = this.joystick;
+        joystick2.params.width = joystickSize;
+        joystick2.params.height = joystickSize;
+        joystick2.layout.getBackground().setAlpha(100);
+        this.joystick.paint.setAlpha(100);
+        this.joystick.knobRadius = Math.round((float)joystickSizeHalf / 2.0f);
+        this.joystickLayout.setOnTouchListener(this);
+        this.heroView = this.findViewById(R.id.hero);
+        this.heroView.setImageDrawable(this.getResources().getDrawable(R.drawable.hero_motion_right));
+        this.getApplicationContext();
+        Hero hero = new Hero(this.heroView, this.density, (FrameLayout) this.findViewById(R.id.mainFrame), this.joystick);
+        this.heroController = hero;
+        PurchaseListener rewardListener = new PurchaseListener(this);
+        this.adHelper = new StoreClient(this, rewardListener);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (!this.started) {
+            this.started = true;
+            Hero heroController = this.heroController;
+            heroController.x = heroController.startX = this.heroView.getX();
+            Hero heroController2 = this.heroController;
+            heroController2.y = heroController2.startY = this.heroView.getY();
+            this.gameTimer = new Timer();
+            Fish[] fishes = new Fish[5];
+            for (int i = 0; i < 5; ++i) {
+                this.fishView = this.findViewById(this.fishIds[i]);
+                this.fishView.setImageDrawable(this.getResources().getDrawable(this.fishDrawableIds[i]));
+                fishes[i] = new Fish(this.getApplicationContext(), this.fishView, this.screenWidth, this.screenHeight, this.density);
+            }
+            this.fishes = fishes;
+            if (music != null) {
+                music.start();
+                music.setLooping(true);
+            }
+            this.findViewById(R.id.pauseButton).setVisibility(0);
+            this.findViewById(R.id.startLabel).setVisibility(8);
+            this.findViewById(R.id.toDoLabel).setVisibility(8);
+            gameTimer.schedule(new PostTimerTask(this), 0, 15);
+        } else {
+            Joystick joystick2 = this.joystick;
+            // Knob offset from the joystick centre (integer half size, as laid out)
+            int offsetX = (int) (motionEvent.getX() - joystick2.params.width / 2);
+            int offsetY = (int) (motionEvent.getY() - joystick2.params.height / 2);
+            double x = Math.pow(offsetX, 2.0);
+            double y = Math.pow(offsetY, 2.0);
+            float ko = (float) Math.sqrt(x + y);
+            if (motionEvent.getAction() == 0) {
+                if (ko <= (float) (joystick2.params.width - joystick2.knobRadius)) {
+                    Joystick.Knob.moveTo(joystick2.knob, motionEvent.getX(), motionEvent.getY());
+                    joystick2.redraw();
+                    joystick2.dragging = true;
+                }
+            } else if (motionEvent.getAction() == 2 && joystick2.dragging) {
+                if (ko <= joystick2.params.width / 2.0f - joystick2.knobRadius) {
+                    Joystick.Knob localMotionButton2 = joystick2.knob;
+                    Joystick.Knob.moveTo(localMotionButton2, motionEvent.getX(), motionEvent.getY());
+                } else if (ko > joystick2.params.width / 2.0f - joystick2.knobRadius) {
+                    // Clamp the knob to the rim along the touch direction
+                    double angle = Math.cos(Math.toRadians(Joystick.getAngle(offsetX, offsetY)));
+                    float xl = (float) (angle * (double) (joystick2.params.width / 2 - joystick2.knobRadius));
+                    double angle2 = Math.sin(Math.toRadians(Joystick.getAngle(offsetX, offsetY)));
+                    float yl = (float) (angle2 * (double) (joystick2.params.height / 2 - joystick2.knobRadius));
+                    Joystick.Knob buttonMotion = joystick2.knob;
+                    Joystick.Knob.moveTo(buttonMotion, (float) joystick2.params.width / 2.0f + xl,
+                            (float) joystick2.params.height / 2.0f + yl);
+                } else {
+                    joystick2.layout.removeView(joystick2.knob);
+                    Joystick.Knob buttonMotion = joystick2.knob;
+                    Joystick outer = joystick2;
+                    buttonMotion.posX = outer.knobWidth;
+                    buttonMotion.posY = outer.knobHeight;
+                }
+                joystick2.redraw();
+            } else if (motionEvent.getAction() == 1) {
+                joystick2.layout.removeView(joystick2.knob);
+                Joystick.Knob buttonMotion = joystick2.knob;
+                Joystick outer = joystick2;
+                buttonMotion.posX = outer.knobWidth;
+                buttonMotion.posY = outer.knobHeight;
+                joystick2.redraw();
+                joystick2.dragging = false;
+            }
+
+            int motionAction = motionEvent.getActionMasked();
+
+            double deltaX;
+            double deltaY;
+            switch (motionAction) {
+                case 1: case 6:
+                    deltaX = (double) 0;
+                    deltaY = (double) 0;
+                    joystick2.touched = false;
+                    joystick2.xAxis = deltaX;
+                    joystick2.yAxis = deltaY;
+                    break;
+                case 2:
+                    if (joystick2.touched) {
+                        deltaX = (double) motionEvent.getX() - joystick2.params.width / 2.0f;
+                        deltaY = (double) motionEvent.getY() - joystick2.params.height / 2.0f;
+                        double distance = Math.sqrt(Math.pow(deltaX, 2.0) + Math.pow(deltaY, 2.0));
+                        if (distance < (double) joystick2.params.height) {
+                            joystick2.xAxis = deltaX / (double) joystick2.params.height;
+                            joystick2.yAxis = deltaY / (double) joystick2.params.height;
+                        } else {
+                            joystick2.xAxis = deltaX / distance;
+                            joystick2.yAxis = deltaY / distance;
+                        }
+                        boolean steerLeft = motionEvent.getX() < ((float) (joystick2.knobWidth + 40));
+                        if (steerLeft != wasLeftPressed) {
+                            heroController.setFacingLeft(steerLeft);
+                            wasLeftPressed = steerLeft;
+                        }
+                    }
+                    break;
+                case 0: case 5:
+                    double touchX = motionEvent.getX();
+                    double touchY = motionEvent.getY();
+                    double powX = Math.pow(joystick2.params.width / 2.0f - touchX, 2.0);
+                    if (Math.sqrt(Math.pow(joystick2.params.height / 2.0f - touchY, 2.0) + powX) < joystick2.params.height) {
+                        joystick2.touched = true;
+                    }
+                    break;
+            }
+        }
+
+        return true;
+    }
+
+    public void playButton(View paramView) {
+        this.findViewById(R.id.pauseButton).setVisibility(0);
+        this.findViewById(R.id.playButton).setVisibility(4);
+        this.findViewById(R.id.hitButtonLabel).setVisibility(4);
+        if (music != null) {
+            music.start();
+            music.setLooping(true);
+        }
+        this.gameTimer = new Timer();
+        this.gameTimer.schedule(new PostTimerTask(this), 0, 15);
+        if (this.fishes != null && this.heroController != null) {
+            for (Fish fish : this.fishes) {
+                fish.sound.start();
+            }
+            this.heroController.sound.start();
+        }
+
+        this.heroView.setVisibility(0);
+    }
+
+    public void continuePlay(View paramView) {
+        this.findViewById(R.id.continueFrame).setVisibility(4);
+        if (rewardAd != null) {
+            try {
+                rewardAd.show(this, new RewardEarnedListener(this));
+                new Handler().postDelayed(new m_2(3, this), 2000L);
+            } catch (Exception e) {
+                Intent intent = new Intent(this.getApplicationContext(), Result.class);
+                intent.putExtra("SCORE", score);
+                startActivity(intent);
+            }
+        } else {
+            this.findViewById(R.id.continueFrame).setVisibility(0);
+            this.findViewById(R.id.extraLifeLabel).setVisibility(0);
+        }
+    }
+
+    public void gameOver(View view) {
+        Intent intent = new Intent(this.getApplicationContext(), Result.class);
+        intent.putExtra("SCORE", score);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            this.startActivity(new Intent(this.getApplicationContext(), Start.class));
+            if(music != null) {
+                music.stop();
+            }
+            if (this.gameTimer != null) {
+                this.gameTimer.cancel();
+            }
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onPause() {
+        if (this.started) {
+            new Handler().postDelayed(new HidePauseRunnable(this), 2000);
+        }
+        if(gameTimer != null) {
+            gameTimer.cancel();
+        }
+        if(music != null && music.isPlaying()) {
+            music.pause();
+        }
+        stopFishSounds();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus) {
+            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    public void pauseButton(View view) {
+        this.findViewById(R.id.pauseButton).setVisibility(4);
+        this.findViewById(R.id.playButton).setVisibility(0);
+        if (this.gameTimer != null) {
+            this.gameTimer.cancel();
+        }
+        if(music != null && music.isPlaying()) {
+            music.pause();
+        }
+        stopFishSounds();
+    }
+}
