@@ -41,6 +41,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.quarolia.getbig20.view.Finish;
+import com.quarolia.getbig20.view.Result;
+import com.quarolia.getbig20.view.Start;
 
 import java.util.ArrayList;
 import java.util.List;

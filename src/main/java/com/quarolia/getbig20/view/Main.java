@@ -24,10 +24,10 @@ import androidx.activity.m_2;
 import adrequest.AdRequest;
 
 import app.callbacks.BillingSetupListener;
-import app.callbacks.FailureListener;
 import app.callbacks.HidePauseRunnable;
 import app.callbacks.PostTimerTask;
-import app.callbacks.RewardAdLoadCallback;
+import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.MainErrorLogger;
 
 import billing.StoreClient;
 
@@ -130,7 +130,7 @@ public class Main extends CompatActivity implements View.OnTouchListener {
         ConsentParameters ri = new ConsentParameters(paramsBuilder);
         this.adManager = ConsentSource.from(this).getConsentInfo();
         AppInitListener ui = new AppInitListener(4, this);
-        FailureListener fi = new FailureListener(this);
+        MainErrorLogger fi = new MainErrorLogger(this);
         ConsentInfo consentInfo = this.adManager;
         synchronized (consentInfo.lock) {
             consentInfo.updateRequested = true;
@@ -140,7 +140,7 @@ public class Main extends CompatActivity implements View.OnTouchListener {
         consentClient.executor.execute(updateTask);
         if (adManager.canRequestAds() && !adShown.getAndSet(true)) {
             AdRequest.Builder adBuilder = new AdRequest.Builder();
-            RewardAd.load(this, "", new AdRequest(adBuilder), new RewardAdLoadCallback(this));
+            RewardAd.load(this, "", new AdRequest(adBuilder), new InterstitialLoadCallback(this));
         }
         this.prefs = this.getSharedPreferences("GAME_DATA", 0);
         boolean joystickEnabled = this.prefs.getBoolean("JOYSTICK_SIDE", true);

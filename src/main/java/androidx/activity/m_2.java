@@ -1,0 +1,36 @@
+package androidx.activity;
+
+import com.quarolia.getbig20.view.Main;
+
+import adrequest.AdRequest;
+
+import app.callbacks.InterstitialLoadCallback;
+
+import quarolia.getbig.R;
+
+import rewardad.RewardAd;
+
+/**
+ * Runs 2 s after the rewarded ad was shown: the hero comes back, the play button resumes the
+ * game, and a new rewarded ad is loaded for the next continue.
+ */
+public final class m_2 implements Runnable {
+    @Override
+    public final void run() {
+        Main activity = this.activity;
+        activity.heroView.setVisibility(0);
+        activity.heroController.sound.start();
+        activity.findViewById(R.id.playButton).setVisibility(0);
+        activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        RewardAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest(builder), new InterstitialLoadCallback(activity));
+    }
+
+    public final int kind;
+    public final Main activity;
+
+    public m_2(int kind, Main activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

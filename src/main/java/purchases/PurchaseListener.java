@@ -1,0 +1,46 @@
+package purchases;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.quarolia.getbig20.view.Main;
+
+import java.util.List;
+
+import quarolia.getbig.R;
+
+/**
+ * A completed purchase of the extra life shows the hero and the play button again and is
+ * consumed, so it can be bought again. A cancel or an error puts the continue dialog back.
+ */
+public final class PurchaseListener implements PurchasesUpdatedListener {
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        Main activity = this.activity;
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                    continue;
+                }
+                activity.heroView.setVisibility(0);
+                activity.heroController.sound.start();
+                activity.findViewById(R.id.playButton).setVisibility(0);
+                activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                activity.adHelper.consumeAsync(consumeParams, (result, purchaseToken) -> {
+                });
+            }
+        } else {
+            activity.findViewById(R.id.continueFrame).setVisibility(0);
+            activity.findViewById(R.id.extraLifeLabel).setVisibility(0);
+            activity.findViewById(R.id.playButton).setVisibility(4);
+        }
+    }
+
+    public final Main activity;
+
+    public PurchaseListener(Main activity) {
+        this.activity = activity;
+    }
+}

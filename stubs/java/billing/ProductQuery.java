@@ -1,0 +1,31 @@
+// Stand-in for the billing library's product-details query.
+package billing;
+
+import collect.ImmutableList;
+
+public final class ProductQuery {
+    public final ImmutableList productList;
+
+    public ProductQuery(Builder builder) {
+        this.productList = builder.productList;
+    }
+
+    public static final class Builder {
+        public ImmutableList productList;
+    }
+
+    public static final class Product {
+        public final String productId;
+        public final String productType;
+
+        public Product(Builder builder) {
+            this.productId = builder.productId;
+            this.productType = builder.productType;
+        }
+
+        public static final class Builder {
+            public String productId;
+            public String productType;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the billing library's product-details query task: the local store has details
+// for every product asked for.
+package billing;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QueryRunnable implements Runnable {
+    private final ProductQuery query;
+    private final ProductDetailsListener callback;
+
+    public QueryRunnable(BillingHelper helper, ProductQuery query, ProductDetailsListener callback) {
+        this.query = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        List<SkuDetails> details = new ArrayList<>();
+        for (Object item : query.productList) {
+            details.add(new SkuDetails(((ProductQuery.Product) item).productId));
+        }
+        callback.onProductDetails(details);
+    }
+}
