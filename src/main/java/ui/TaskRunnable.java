@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
      * the continue dialog offers the ad while one is loaded, else the extra life.
      */
     public final void lose(Main activity, Hero hero) {
-        activity.pauseButton(activity.heroView);
+        activity.pauseButton(null);
         activity.findViewById(R.id.playButton).setVisibility(4);
         activity.heroView.setVisibility(4);
         activity.findViewById(R.id.continueFrame).setVisibility(0);

@@ -62,7 +62,11 @@ public class Play {
         Activity activity = screen.get();
         switch (step[0]) {
             case "click":
-                view(step[1]).performClick();
+                if (view(step[1]).isShown()) {
+                    view(step[1]).performClick();
+                } else {
+                    System.out.println(step[1] + " is not shown");
+                }
                 break;
             case "touch":
                 int action = step[2].equals("down") ? 0 : step[2].equals("up") ? 1 : 2;
