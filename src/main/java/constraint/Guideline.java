@@ -44,19 +44,19 @@ public final class Guideline extends ConstraintWidget {
         ConstraintAnchor anchor = this.anchor;
         linearSystem.getClass();
         int value = LinearSystem.toSolverValue(anchor);
-        // Orientation 1 takes the parent's width with zero height and puts the solved value in
-        // minimumWidth. Otherwise it takes the parent's height with zero width.
+        // Orientation 1 (vertical) spans the parent's height with zero width and puts the solved
+        // value in minimumWidth. Otherwise it spans the parent's width with zero height.
         if (this.orientation == 1) {
             this.minimumWidth = value;
             this.minimumHeight = 0;
-            setWidth(this.parent.getWidth());
-            setHeight(0);
+            setHeight(this.parent.getHeight());
+            setWidth(0);
             return;
         }
         this.minimumWidth = 0;
         this.minimumHeight = value;
-        setHeight(this.parent.getHeight());
-        setWidth(0);
+        setWidth(this.parent.getWidth());
+        setHeight(0);
     }
 
     @Override

@@ -842,6 +842,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             todoLabel.setVisibility(View.GONE);
 
             //タイマーを設定する。
+            // A pause before the first touch cancelled and cleared the timer, so a new one is made.
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -992,7 +996,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        stopBackgroundSound();
     }
 
     //Rewarded adを見てからプレイを続ける
@@ -1042,7 +1046,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     //Backgroundsound実装
     //Backgroundmusic
     public void playBackgroundSound(){
-        // The player is created once and reused, so pausing and resuming keeps the track position.
+        // The player is reused while it lives, so pausing and resuming keeps the track position;
+        // after a stop, which releases it, a new one is created.
         if(player == null){
             player = MediaPlayer.create(this, R.raw.back);
         }
@@ -1058,6 +1063,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public  void stopBackgroundSound(){
         if(player !=null){
             player.stop();
+            player.release();
+            player = null;
         }
     }
 

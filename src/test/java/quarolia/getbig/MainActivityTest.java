@@ -155,6 +155,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPauseBeforeTheFirstTouchStillLetsTheTouchStartTheGame() {
+        MainActivity paused = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+        paused.findViewById(R.id.startLabel).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNotNull(paused.timer);
+        paused.timer.cancel();
+    }
+
+    @Test
     public void continueShowsTheAdThenTheHeroComesBackWithANewAd() {
         Object first = field("mRewardedAd");
         assertNotNull(first);

@@ -228,7 +228,7 @@ public class Main extends CompatActivity implements View.OnTouchListener {
             double y = Math.pow(offsetY, 2.0);
             float ko = (float) Math.sqrt(x + y);
             if (motionEvent.getAction() == 0) {
-                if (ko <= (float) (joystick2.params.width - joystick2.knobRadius)) {
+                if (ko <= joystick2.params.width / 2.0f - joystick2.knobRadius) {
                     Joystick.Knob.moveTo(joystick2.knob, motionEvent.getX(), motionEvent.getY());
                     joystick2.redraw();
                     joystick2.dragging = true;
@@ -354,6 +354,10 @@ public class Main extends CompatActivity implements View.OnTouchListener {
 
     @Override
     public final void onDestroy() {
+        if (music != null) {
+            music.release();
+            music = null;
+        }
         super.onDestroy();
     }
 
@@ -363,6 +367,9 @@ public class Main extends CompatActivity implements View.OnTouchListener {
             this.startActivity(new Intent(this.getApplicationContext(), Start.class));
             if(music != null) {
                 music.stop();
+                // A stopped player can't start again, so a fresh one waits for the return
+                music.release();
+                music = MediaPlayer.create(this, R.raw.music);
             }
             if (this.gameTimer != null) {
                 this.gameTimer.cancel();
