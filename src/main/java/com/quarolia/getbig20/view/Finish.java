@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import quarolia.getbig.R;
 
-public class Finish extends CompatActivity {
+public class Finish extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -31,7 +31,7 @@ import app.callbacks.MainErrorLogger;
 
 import billing.StoreClient;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import consent.ConsentClient;
 import consent.ConsentInfo;
@@ -62,7 +62,7 @@ import ads.render.ConsentUpdateTask;
 
 import mobileads.AdManager;
 
-public class Main extends CompatActivity implements View.OnTouchListener {
+public class Main extends AppCompatActivity implements View.OnTouchListener {
     public static final int DEFAULT_SCORE = 0;
     public Fish[] fishes;
     public InputHelper inputHelper;

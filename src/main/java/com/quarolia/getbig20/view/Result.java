@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.callbacks.AdInitListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import interstitial.InterstitialAd;
 
@@ -16,7 +16,7 @@ import mobileads.AdManager;
 
 import quarolia.getbig.R;
 
-public class Result extends CompatActivity {
+public class Result extends AppCompatActivity {
     public static final int DEFAULT_SCORE = 0;
     public InterstitialAd interstitialAd;
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import app.callbacks.LeftRightToggleListener;
 import app.callbacks.OnOffToggleListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import quarolia.getbig.R;
 
-public class Settings extends CompatActivity {
+public class Settings extends AppCompatActivity {
     public boolean joystickLeft;
     public boolean musicOn;
     public TextView joystickStatus;

@@ -7,13 +7,13 @@ import android.widget.RatingBar;
 
 import app.callbacks.LogIntListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import quarolia.getbig.R;
 
 import rating.RateListener;
 
-public class Start extends CompatActivity {
+public class Start extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public RateListener rateListener;
 
