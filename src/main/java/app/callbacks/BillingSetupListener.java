@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import events.BillingEvent;
-import androidx.activity.f_2;
 import collect.ImmutableList;
 import collect.ImmutableListIterator;
 import collect.ProductLists;
@@ -139,7 +138,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
             }
         } else {
             Log.e("MainActivity",
-                    f_2.c("Billing setup failed with response code: ")
+                    new StringBuilder("Billing setup failed with response code: ")
                             .append(resultInfo.a)
                             .toString());
 
