@@ -1,17 +1,17 @@
 // Stand-in for the billing library's product-details query.
 package billing;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 public final class ProductQuery {
-    public final ImmutableList productList;
+    public final ImmutableList<Product> productList;
 
     public ProductQuery(Builder builder) {
         this.productList = builder.productList;
     }
 
     public static final class Builder {
-        public ImmutableList productList;
+        public ImmutableList<Product> productList;
     }
 
     public static final class Product {

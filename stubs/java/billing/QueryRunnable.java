@@ -19,8 +19,8 @@ public final class QueryRunnable implements Runnable {
     @Override
     public void run() {
         List<SkuDetails> details = new ArrayList<>();
-        for (Object item : query.productList) {
-            details.add(new SkuDetails(((ProductQuery.Product) item).productId));
+        for (ProductQuery.Product product : query.productList) {
+            details.add(new SkuDetails(product.productId));
         }
         callback.onProductDetails(details);
     }

@@ -4,20 +4,18 @@ import android.content.Intent;
 import android.util.Log;
 
 import proto.BillingLogger;
-import proto.ImmutableLists;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.b_2;
 import com.quarolia.getbig20.view.Main;
 import com.quarolia.getbig20.view.Result;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import events.BillingEvent;
-import collect.ImmutableList;
-import collect.ImmutableListIterator;
-import collect.ProductLists;
 import store.ProductDetailsCallback;
 import billing.BillingHelper;
 import billing.BillingSetupCallback;
@@ -64,7 +62,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
             productBuilder.productType = "inapp";
 
             ProductQuery.Product product = new ProductQuery.Product(productBuilder);
-            ImmutableList productList = ProductLists.of(product);
+            ImmutableList<ProductQuery.Product> productList = ImmutableList.of(product);
 
             // An empty list throws. Products must share one type, and "play_pass_subs" entries are
             // ignored in that check. With the single "inapp" product built here, both checks pass.
@@ -72,9 +70,9 @@ public final class BillingSetupListener implements BillingSetupCallback {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             } else {
                 HashSet<String> productTypes = new HashSet<>();
-                ImmutableListIterator iterator = productList.listIterator(0);
+                UnmodifiableListIterator<ProductQuery.Product> iterator = productList.listIterator(0);
                 while (iterator.hasNext()) {
-                    ProductQuery.Product item = (ProductQuery.Product) iterator.next();
+                    ProductQuery.Product item = iterator.next();
                     if (!"play_pass_subs".equals(item.productType)) {
                         productTypes.add(item.productType);
                     }
@@ -83,7 +81,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
                     throw new IllegalArgumentException("All products should be of the same product type.");
                 }
             }
-            queryBuilder.productList = ImmutableLists.copyOf(productList);
+            queryBuilder.productList = ImmutableList.copyOf(productList);
 
             ProductQuery queryParams = new ProductQuery(queryBuilder);
             BillingHelper billingHelper = activity.adHelper;
