@@ -1,14 +1,12 @@
 package androidx.activity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.quarolia.getbig20.view.Main;
-
-import adrequest.AdRequest;
 
 import app.callbacks.InterstitialLoadCallback;
 
 import quarolia.getbig.R;
-
-import rewardad.RewardAd;
 
 /**
  * Runs 2 s after the rewarded ad was shown: the hero comes back, the play button resumes the
@@ -22,8 +20,7 @@ public final class m_2 implements Runnable {
         activity.heroController.sound.start();
         activity.findViewById(R.id.playButton).setVisibility(0);
         activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        RewardAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest(builder), new InterstitialLoadCallback(activity));
+        RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialLoadCallback(activity));
     }
 
     public final int kind;

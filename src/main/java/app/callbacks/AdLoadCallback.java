@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.quarolia.getbig20.view.Main;
 
-import ads.AdRequest;
 import errors.AdError;
 import listeners.LoadErrorListener;
-import rewarded.RewardedAd;
 
 public final class AdLoadCallback implements LoadErrorListener {
     @Override
@@ -24,9 +24,7 @@ public final class AdLoadCallback implements LoadErrorListener {
         if (activity.adManager.canShowAd() && !activity.adShown.getAndSet(true)) {
             // adShown is set before the request is sent, so a failed load is not retried from
             // here. The loaded ad goes to InterstitialLoadCallback, which stores it in rewardAd.
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(builder);
-            RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", adRequest, new InterstitialLoadCallback(activity));
+            RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialLoadCallback(activity));
         }
     }
 

@@ -2,35 +2,36 @@ package app.callbacks;
 
 import android.util.Log;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Only logs full-screen events for the main ad. Unlike ResultAdCallback, it never clears the ad
  * field.
  */
-public final class AdLogCallback extends c_2 {
+public final class AdLogCallback extends FullScreenContentCallback {
     @Override
-    public final void f() {
+    public final void onAdClicked() {
         Log.d("MainActivity", "Ad was clicked.");
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("MainActivity", "Ad dismissed fullscreen content.");
     }
 
     @Override
-    public final void i() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("MainActivity", "Ad failed to show fullscreen content.");
     }
 
     @Override
-    public final void j() {
+    public final void onAdImpression() {
         Log.d("MainActivity", "Ad recorded an impression.");
     }
 
     @Override
-    public final void l() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("MainActivity", "Ad showed fullscreen content.");
     }
 }

@@ -2,24 +2,21 @@ package app.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.quarolia.getbig20.view.Main;
 
-import ads.LoadAdError;
-import interstitial.LoadCallback;
-import rewarded.RewardedAd;
-
-public final class InterstitialLoadCallback extends LoadCallback {
+public final class InterstitialLoadCallback extends RewardedAdLoadCallback {
     @Override
-    public final void onLoadFailed(LoadAdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         Log.d("MainActivity", adError.toString());
         // A null rewardAd marks that no ad is ready.
         activity.rewardAd = null;
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        // The cast throws ClassCastException unless the loaded object is a RewardedAd.
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         // The field is set first because the next lines read it back to attach the callback.
         activity.rewardAd = rewardedAd;
         Log.d("MainActivity", "Ad was loaded.");

@@ -5,19 +5,20 @@ import android.util.Log;
 
 import com.quarolia.getbig20.view.Main;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callbacks for the Result screen's interstitial, logged under the "Constraints" tag.
  */
-public final class ResultAdCallback extends c_2 {
+public final class ResultAdCallback extends FullScreenContentCallback {
     @Override
-    public final void f() {
-        android.util.Log.d("Constraints", "Ad was clicked.");
+    public final void onAdClicked() {
+        Log.d("Constraints", "Ad was clicked.");
     }
 
     @Override
-    public final void g() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("Constraints", "Ad dismissed fullscreen content.");
         ResultAdLoadCallback cb = this.callback;
         // The ad is cleared before Main is started, so interstitialAd is null once the ad has been
@@ -27,7 +28,7 @@ public final class ResultAdCallback extends c_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("Constraints", "Ad failed to show fullscreen content.");
         ResultAdLoadCallback cb = callback;
         // If the ad fails to show, it is cleared but no navigation happens, so the user stays on
@@ -36,12 +37,12 @@ public final class ResultAdCallback extends c_2 {
     }
 
     @Override
-    public final void j() {
+    public final void onAdImpression() {
         Log.d("Constraints", "Ad recorded an impression.");
     }
 
     @Override
-    public final void l() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("Constraints", "Ad showed fullscreen content.");
     }
 

@@ -2,23 +2,21 @@ package app.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.quarolia.getbig20.view.Result;
 
-import ads.LoadAdError;
-import interstitial.InterstitialAd;
-import interstitial.LoadCallback;
-
-public final class ResultAdLoadCallback extends LoadCallback {
+public final class ResultAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public final void onLoadFailed(LoadAdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         Log.d("Constraints", adError.toString());
         // A null interstitialAd marks that no ad is ready.
         activity.interstitialAd = null;
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         activity.interstitialAd = interstitialAd;
         // ResultAdCallback is given this object so it can reach the activity and clear
         // interstitialAd later.

@@ -19,9 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import adrequest.AdRequest;
+import androidx.activity.m_2;
 
 import app.callbacks.BillingSetupListener;
 import app.callbacks.HidePauseRunnable;
@@ -47,8 +49,6 @@ import quarolia.getbig.R;
 
 import requests.ConsentParameters;
 
-import rewardad.RewardAd;
-
 import rewardhandler.RewardEarnedListener;
 
 import purchases.PurchaseListener;
@@ -59,8 +59,6 @@ import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.render.ConsentUpdateTask;
-
-import mobileads.AdManager;
 
 public class Main extends AppCompatActivity implements View.OnTouchListener {
     public static final int DEFAULT_SCORE = 0;
@@ -85,7 +83,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public final AtomicBoolean adShown;
     public ConsentInfo adManager;
     public StoreClient adHelper;
-    public RewardAd rewardAd;
+    public RewardedAd rewardAd;
     public LinearLayout joystickLayout;
     public boolean wasLeftPressed;
     public int coins;
@@ -124,7 +122,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
-        AdManager.getInstance().initialize(this, null);
+        MobileAds.initialize(this, null);
         ConsentParameters.Builder paramsBuilder = new ConsentParameters.Builder();
         paramsBuilder.tagUnderAge = false;
         ConsentParameters ri = new ConsentParameters(paramsBuilder);
@@ -139,8 +137,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, ri, ui, fi, 2);
         consentClient.executor.execute(updateTask);
         if (adManager.canRequestAds() && !adShown.getAndSet(true)) {
-            AdRequest.Builder adBuilder = new AdRequest.Builder();
-            RewardAd.load(this, "", new AdRequest(adBuilder), new InterstitialLoadCallback(this));
+            RewardedAd.load(this, "", new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
         }
         this.prefs = this.getSharedPreferences("GAME_DATA", 0);
         boolean joystickEnabled = this.prefs.getBoolean("JOYSTICK_SIDE", true);

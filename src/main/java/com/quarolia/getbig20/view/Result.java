@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import app.callbacks.AdInitListener;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import androidx.appcompat.app.AppCompatActivity;
-
-import interstitial.InterstitialAd;
-
-import mobileads.AdManager;
 
 import quarolia.getbig.R;
 
@@ -26,7 +25,7 @@ public class Result extends AppCompatActivity {
         this.setContentView(R.layout.activity_result);
         int score = this.getIntent().getIntExtra("SCORE", DEFAULT_SCORE);
         ((TextView) this.findViewById(R.id.resultScore)).setText("Score: " + score);
-        AdManager.getInstance().initialize(this, new AdInitListener(this));
+        MobileAds.initialize(this, new AdInitListener(this));
     }
 
     public void playAgain(View view) {

@@ -13,13 +13,13 @@ import java.time.Duration;
 import org.junit.Test;
 
 import quarolia.getbig.R;
-import rewardad.RewardAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public class ContinueTest extends GameTest {
     @Test
     public void yesShowsTheRewardedAdAndTheGameComesBackWithANewAd() {
         Main main = startedMain();
-        RewardAd first = main.rewardAd;
+        RewardedAd first = main.rewardAd;
         assertNotNull(first);
         lose(main);
         main.findViewById(R.id.yesLabel).performClick();

@@ -1,12 +1,11 @@
-// Stand-in: the ads SDK's ad request in the older API's shape.
+// Stand-in for the ads SDK's ad request (the local ads need no targeting).
 package com.google.android.gms.ads;
 
-public class AdRequest extends ads.AdRequest {
-    public AdRequest(Builder builder) {
-        super(builder);
+public class AdRequest {
+    protected AdRequest(Builder builder) {
     }
 
-    public static class Builder extends ads.AdRequest.Builder {
+    public static class Builder {
         public AdRequest build() {
             return new AdRequest(this);
         }

@@ -1,12 +1,8 @@
-// Stand-in: the ads SDK's load error in the older API's shape.
+// Stand-in for the ads SDK's load error.
 package com.google.android.gms.ads;
 
-public class LoadAdError extends ads.LoadAdError {
+public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
         super(code, message);
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for the ads SDK's entry point of the older API: initialises through the local AdManager.
+// Stand-in for the ads SDK's entry point: there is no ad network here, so initialising is done at
+// once and reported to the caller.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import mobileads.AdManager;
 
 public final class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        AdManager manager = AdManager.getInstance();
-        manager.initialize(context, () -> listener.onInitializationComplete(manager));
+        if (listener != null) {
+            listener.onInitializationComplete(new InitializationStatus() {
+            });
+        }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's initialisation listener of the older API.
+// Stand-in for the ads SDK's initialisation listener.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
-    void onInitializationComplete(Object initializationStatus);
+    void onInitializationComplete(InitializationStatus initializationStatus);
 }
