@@ -1,21 +1,19 @@
 package shared;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.quarolia.getbig20.view.Main;
 
 import app.callbacks.AdLoadCallback;
-
-import consent.ConsentSource;
-
-import listeners.SuccessListener;
 
 /**
  * Consent information was updated: the consent form is shown if it is required, and its dismissal
  * goes to AdLoadCallback, which loads the rewarded ad.
  */
-public final class AppInitListener implements SuccessListener {
+public final class AppInitListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     @Override
-    public final void onSuccess() {
-        ConsentSource.showFormIfRequired(this.activity, new AdLoadCallback(this.activity));
+    public final void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new AdLoadCallback(this.activity));
     }
 
     public final int kind;

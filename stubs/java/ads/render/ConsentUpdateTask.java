@@ -6,20 +6,21 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+
 import consent.ConsentClient;
-import errors.AdError;
-import listeners.ErrorListener;
-import listeners.SuccessListener;
-import requests.ConsentParameters;
 
 public final class ConsentUpdateTask implements Runnable {
     private final ConsentClient client;
     private final Activity activity;
-    private final SuccessListener success;
-    private final ErrorListener failure;
+    private final ConsentInformation.OnConsentInfoUpdateSuccessListener success;
+    private final ConsentInformation.OnConsentInfoUpdateFailureListener failure;
 
-    public ConsentUpdateTask(ConsentClient client, Activity activity, ConsentParameters parameters,
-                             SuccessListener success, ErrorListener failure, int mode) {
+    public ConsentUpdateTask(ConsentClient client, Activity activity, ConsentRequestParameters parameters,
+                             ConsentInformation.OnConsentInfoUpdateSuccessListener success,
+                             ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         this.client = client;
         this.activity = activity;
         this.success = success;
@@ -30,10 +31,10 @@ public final class ConsentUpdateTask implements Runnable {
     public void run() {
         Handler main = new Handler(Looper.getMainLooper());
         if (activity.isFinishing()) {
-            main.post(() -> failure.logFailure(new AdError(1, "The activity is finishing.")));
+            main.post(() -> failure.onConsentInfoUpdateFailure(new FormError(1, "The activity is finishing.")));
             return;
         }
         client.updated = true;
-        main.post(success::onSuccess);
+        main.post(success::onConsentInfoUpdateSuccess);
     }
 }

@@ -4,24 +4,21 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.quarolia.getbig20.view.Main;
 
-import errors.AdError;
-import listeners.LoadErrorListener;
-
-public final class AdLoadCallback implements LoadErrorListener {
+public final class AdLoadCallback implements ConsentForm.OnConsentFormDismissedListener {
     @Override
-    public final void onLoadFailed(AdError error) {
-        Main activity = AdLoadCallback.this.activity;
+    public final void onConsentFormDismissed(FormError error) {
+        Main activity = this.activity;
         // The error may be null. In that case nothing is logged, but the load step below still
         // runs.
         if (error != null) {
-            int i = Main.DEFAULT_SCORE;
-            activity.getClass();
-            Log.w("MainActivity", String.format("%s: %s", error.code, error.message));
+            Log.w("MainActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
         // Loads the ad only once, and only when ads may be shown
-        if (activity.adManager.canShowAd() && !activity.adShown.getAndSet(true)) {
+        if (activity.consentInformation.canRequestAds() && !activity.adShown.getAndSet(true)) {
             // adShown is set before the request is sent, so a failed load is not retried from
             // here. The loaded ad goes to InterstitialLoadCallback, which stores it in rewardAd.
             RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialLoadCallback(activity));

@@ -4,20 +4,16 @@ import android.util.Log;
 
 import com.quarolia.getbig20.view.Main;
 
-import errors.AdError;
-import listeners.ErrorListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
- * Logs ad errors as "code: message" under the MainActivity tag. Calling getClass on the activity
- * throws if it is null.
+ * Logs a failed consent-information update as "code: message" under the MainActivity tag.
  */
-public final class MainErrorLogger implements ErrorListener {
+public final class MainErrorLogger implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     @Override
-    public final void logFailure(AdError error) {
-        Main activity = MainErrorLogger.this.activity;
-        int i = Main.DEFAULT_SCORE;
-        activity.getClass();
-        Log.w("MainActivity", String.format("%s: %s", error.code, error.message));
+    public final void onConsentInfoUpdateFailure(FormError error) {
+        Log.w("MainActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
 
     public final Main activity;

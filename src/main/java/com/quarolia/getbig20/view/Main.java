@@ -22,6 +22,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import androidx.activity.m_2;
 
@@ -36,8 +39,6 @@ import billing.StoreClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import consent.ConsentClient;
-import consent.ConsentInfo;
-import consent.ConsentSource;
 
 import controls.InputHelper;
 import controls.Joystick;
@@ -46,8 +47,6 @@ import game.Fish;
 import game.Hero;
 
 import quarolia.getbig.R;
-
-import requests.ConsentParameters;
 
 import rewardhandler.RewardEarnedListener;
 
@@ -81,7 +80,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public int continuesUsed;
     public int[] fishDrawableIds;
     public final AtomicBoolean adShown;
-    public ConsentInfo adManager;
+    public ConsentInformation consentInformation;
     public StoreClient adHelper;
     public RewardedAd rewardAd;
     public LinearLayout joystickLayout;
@@ -123,20 +122,17 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         MobileAds.initialize(this, null);
-        ConsentParameters.Builder paramsBuilder = new ConsentParameters.Builder();
-        paramsBuilder.tagUnderAge = false;
-        ConsentParameters ri = new ConsentParameters(paramsBuilder);
-        this.adManager = ConsentSource.from(this).getConsentInfo();
-        AppInitListener ui = new AppInitListener(4, this);
-        MainErrorLogger fi = new MainErrorLogger(this);
-        ConsentInfo consentInfo = this.adManager;
-        synchronized (consentInfo.lock) {
-            consentInfo.updateRequested = true;
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        AppInitListener successListener = new AppInitListener(4, this);
+        MainErrorLogger failureListener = new MainErrorLogger(this);
+        synchronized (this.consentInformation.lock) {
+            this.consentInformation.updateRequested = true;
         }
-        ConsentClient consentClient = this.adManager.client;
-        ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, ri, ui, fi, 2);
+        ConsentClient consentClient = this.consentInformation.client;
+        ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, params, successListener, failureListener);
         consentClient.executor.execute(updateTask);
-        if (adManager.canRequestAds() && !adShown.getAndSet(true)) {
+        if (this.consentInformation.canRequestAds() && !adShown.getAndSet(true)) {
             RewardedAd.load(this, "", new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
         }
         this.prefs = this.getSharedPreferences("GAME_DATA", 0);

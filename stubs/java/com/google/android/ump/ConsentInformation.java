@@ -1,8 +1,10 @@
 // Stand-in for the consent SDK's consent information: ads may be requested once an update has
 // been recorded.
-package consent;
+package com.google.android.ump;
 
-public final class ConsentInfo {
+import consent.ConsentClient;
+
+public final class ConsentInformation {
     public final Object lock = new Object();
     public final ConsentClient client = new ConsentClient();
     public boolean updateRequested;
@@ -13,7 +15,11 @@ public final class ConsentInfo {
         }
     }
 
-    public boolean canShowAd() {
-        return canRequestAds();
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 }
