@@ -2,6 +2,7 @@
 // for every product asked for.
 package billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public final class QueryRunnable implements Runnable {
     private final ProductQuery query;
     private final ProductDetailsListener callback;
 
-    public QueryRunnable(BillingHelper helper, ProductQuery query, ProductDetailsListener callback) {
+    public QueryRunnable(BillingClient billingClient, ProductQuery query, ProductDetailsListener callback) {
         this.query = query;
         this.callback = callback;
     }

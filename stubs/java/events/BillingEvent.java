@@ -15,7 +15,7 @@ public final class BillingEvent {
     }
 
     public static BillingEvent create(int reason, int operation, BillingResult result) {
-        return new BillingEvent(reason, operation, result.a);
+        return new BillingEvent(reason, operation, result.getResponseCode());
     }
 
     @Override

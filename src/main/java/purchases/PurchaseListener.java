@@ -1,5 +1,6 @@
 package purchases;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
@@ -18,7 +19,7 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         Main activity = this.activity;
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     continue;
@@ -28,7 +29,7 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
                 activity.findViewById(R.id.playButton).setVisibility(0);
                 activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
                 ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                activity.adHelper.consumeAsync(consumeParams, (result, purchaseToken) -> {
+                activity.billingClient.consumeAsync(consumeParams, (result, purchaseToken) -> {
                 });
             }
         } else {

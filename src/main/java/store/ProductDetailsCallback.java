@@ -2,7 +2,7 @@ package store;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResults;
 import com.quarolia.getbig20.view.Main;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public final class ProductDetailsCallback implements ProductDetailsListener {
     public final void onProductDetails(List<SkuDetails> details) {
         Main activity = this.activity;
         if (details.isEmpty()) {
-            activity.adHelper.listener.onPurchasesUpdated(b_2.e, null);
+            activity.billingClient.listener.onPurchasesUpdated(BillingResults.ERROR, null);
             return;
         }
         BillingFlowParams purchaseParams = BillingFlowParams.newBuilder().setSkuDetails(details.get(0)).build();
-        activity.adHelper.launchBillingFlow(activity, purchaseParams);
+        activity.billingClient.launchBillingFlow(activity, purchaseParams);
     }
 
     public final Main activity;

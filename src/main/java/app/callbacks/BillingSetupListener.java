@@ -5,8 +5,10 @@ import android.util.Log;
 
 import proto.BillingLogger;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResults;
 import com.quarolia.getbig20.view.Main;
 import com.quarolia.getbig20.view.Result;
 import com.google.common.collect.ImmutableList;
@@ -17,8 +19,6 @@ import java.util.HashSet;
 
 import events.BillingEvent;
 import store.ProductDetailsCallback;
-import billing.BillingHelper;
-import billing.BillingSetupCallback;
 import billing.ProductQuery;
 import billing.QueryRunnable;
 import billing.TimeoutRunnable;
@@ -27,19 +27,19 @@ import billing.TimeoutRunnable;
  * Handles billing setup. On success it queries details for the single "extra_life" in-app product.
  * On failure or retry it reconnects up to three times, then opens Result with the score.
  */
-public final class BillingSetupListener implements BillingSetupCallback {
+public final class BillingSetupListener implements BillingClientStateListener {
     @Override
-    public final void onRetry() {
-        Main activity = BillingSetupListener.this.activity;
-        // continuesUsed is the reconnect counter, and the failure path in onBillingSetup uses it
-        // too. Values 0, 1 and 2 reconnect; at 3 the result screen opens.
+    public final void onBillingServiceDisconnected() {
+        Main activity = this.activity;
+        // continuesUsed is the reconnect counter, and the failure path in onBillingSetupFinished
+        // uses it too. Values 0, 1 and 2 reconnect; at 3 the result screen opens.
         int connectCount = activity.continuesUsed;
 
         // Reconnects up to three times, then shows the result screen
         if (connectCount < 3) {
             activity.continuesUsed = connectCount + 1;
             // A new listener is passed so the next attempt reports back to this same logic.
-            activity.adHelper.connect(new BillingSetupListener(activity));
+            activity.billingClient.startConnection(new BillingSetupListener(activity));
         } else {
             Intent resultIntent = new Intent(activity.getApplicationContext(), Result.class);
             // The score is passed to Result under the extra key "SCORE".
@@ -49,12 +49,10 @@ public final class BillingSetupListener implements BillingSetupCallback {
     }
 
     @Override
-    public final void onBillingSetup(BillingResult resultInfo) {
-        // Response code 0 means setup succeeded. Any other code takes the retry path below.
-        if (resultInfo.a == 0) {
-            Main activity = BillingSetupListener.this.activity;
-            int defaultScore = Main.DEFAULT_SCORE;
-            activity.getClass();
+    public final void onBillingSetupFinished(BillingResult resultInfo) {
+        // OK means setup succeeded. Any other code takes the retry path below.
+        if (resultInfo.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            Main activity = this.activity;
 
             ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
             ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
@@ -84,36 +82,36 @@ public final class BillingSetupListener implements BillingSetupCallback {
             queryBuilder.productList = ImmutableList.copyOf(productList);
 
             ProductQuery queryParams = new ProductQuery(queryBuilder);
-            BillingHelper billingHelper = activity.adHelper;
+            BillingClient billingClient = activity.billingClient;
             ProductDetailsCallback detailsCallback = new ProductDetailsCallback(activity);
             ArrayList emptyList;
 
             // Every branch below hands detailsCallback an empty list and logs an event, except
             // when the async query is accepted.
-            if (!billingHelper.isReady()) {
+            if (!billingClient.isReady()) {
                 // Service not connected
                 emptyList = new ArrayList<>();
-                billingHelper.eventLogger.log(
-                        BillingEvent.create(2, 7, b_2.g));
+                billingClient.eventLogger.log(
+                        BillingEvent.create(2, 7, BillingResults.SERVICE_DISCONNECTED));
                 detailsCallback.onProductDetails(emptyList);
-            } else if (!billingHelper.supportsProductDetails) {
+            } else if (!billingClient.supportsProductDetails) {
                 // Feature not supported
                 BillingLogger.error("BillingClient", "Querying product details is not supported.");
                 emptyList = new ArrayList<>();
-                billingHelper.eventLogger.log(
+                billingClient.eventLogger.log(
                         BillingEvent.create(
-                                20, 7, b_2.l));
+                                20, 7, BillingResults.FEATURE_NOT_SUPPORTED));
                 detailsCallback.onProductDetails(emptyList);
             } else {
                 QueryRunnable queryTask = new QueryRunnable(
-                        billingHelper, queryParams, detailsCallback);
+                        billingClient, queryParams, detailsCallback);
 
-                // The query runs on the helper's executor with a timeout of 30000 ms (30 s). The
+                // The query runs on the client's executor with a timeout of 30000 ms (30 s). The
                 // same callback is also given to TimeoutRunnable.
-                Object queryFuture = billingHelper.executeAsync(queryTask,
+                Object queryFuture = billingClient.executeAsync(queryTask,
                         30000L,
-                        new TimeoutRunnable(billingHelper, 0, detailsCallback),
-                        billingHelper.getExecutor());
+                        new TimeoutRunnable(billingClient, 0, detailsCallback),
+                        billingClient.getExecutor());
 
                 // A non-null result means the task was accepted, so the callback is left to
                 // QueryRunnable and TimeoutRunnable.
@@ -121,14 +119,14 @@ public final class BillingSetupListener implements BillingSetupCallback {
                     return;
                 }
 
-                // If scheduling failed, connectionState 0 or 3 reports b_2.g and any other state
-                // reports b_2.e.
-                BillingResult errorInfo = b_2.g;
-                if (billingHelper.connectionState != 0
-                        && billingHelper.connectionState != 3) {
-                    errorInfo = b_2.e;
+                // If scheduling failed, connectionState 0 or 3 reports BillingResults.SERVICE_DISCONNECTED and any other state
+                // reports BillingResults.ERROR.
+                BillingResult errorInfo = BillingResults.SERVICE_DISCONNECTED;
+                if (billingClient.connectionState != 0
+                        && billingClient.connectionState != 3) {
+                    errorInfo = BillingResults.ERROR;
                 }
-                billingHelper.eventLogger.log(
+                billingClient.eventLogger.log(
                         BillingEvent.create(25, 7, errorInfo));
                 emptyList = new ArrayList<>();
                 // The callback still receives an empty list, so it always gets a reply.
@@ -137,17 +135,17 @@ public final class BillingSetupListener implements BillingSetupCallback {
         } else {
             Log.e("MainActivity",
                     new StringBuilder("Billing setup failed with response code: ")
-                            .append(resultInfo.a)
+                            .append(resultInfo.getResponseCode())
                             .toString());
 
-            Main activity = BillingSetupListener.this.activity;
+            Main activity = this.activity;
             int retryCount = activity.continuesUsed;
 
-            // This uses the same limit of three and the same counter as onRetry, so both paths
-            // together allow three reconnects.
+            // This uses the same limit of three and the same counter as
+            // onBillingServiceDisconnected, so both paths together allow three reconnects.
             if (retryCount < 3) {
                 activity.continuesUsed = retryCount + 1;
-                activity.adHelper.connect(new BillingSetupListener(activity));
+                activity.billingClient.startConnection(new BillingSetupListener(activity));
             } else {
                 Intent resultIntent = new Intent(activity.getApplicationContext(), Result.class);
                 resultIntent.putExtra("SCORE", activity.score);

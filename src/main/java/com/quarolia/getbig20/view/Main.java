@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -33,8 +34,6 @@ import app.callbacks.HidePauseRunnable;
 import app.callbacks.PostTimerTask;
 import app.callbacks.InterstitialLoadCallback;
 import app.callbacks.MainErrorLogger;
-
-import billing.StoreClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,7 +80,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public int[] fishDrawableIds;
     public final AtomicBoolean adShown;
     public ConsentInformation consentInformation;
-    public StoreClient adHelper;
+    public BillingClient billingClient;
     public RewardedAd rewardAd;
     public LinearLayout joystickLayout;
     public boolean wasLeftPressed;
@@ -112,7 +111,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public void extraLife(View view) {
-        adHelper.startConnection(new BillingSetupListener(this));
+        this.billingClient.startConnection(new BillingSetupListener(this));
         this.continuesUsed = 0;
         findViewById(R.id.continueFrame).setVisibility(4);
     }
@@ -184,8 +183,8 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         this.getApplicationContext();
         Hero hero = new Hero(this.heroView, this.density, (FrameLayout) this.findViewById(R.id.mainFrame), this.joystick);
         this.heroController = hero;
-        PurchaseListener rewardListener = new PurchaseListener(this);
-        this.adHelper = new StoreClient(this, rewardListener);
+        PurchaseListener purchaseListener = new PurchaseListener(this);
+        this.billingClient = BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.callbacks.BillingSetupListener;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 
 import org.junit.Test;
@@ -33,13 +34,13 @@ public class ExtraLifeTest extends GameTest {
     public void aCompletedPurchaseBringsTheHeroBackAndIsConsumed() {
         Main main = startedMain();
         lose(main);
-        main.adHelper.completeNextPurchase = true;
+        main.billingClient.completeNextPurchase = true;
         main.findViewById(R.id.extraLifeLabel).performClick();
         idle();
         assertEquals(View.VISIBLE, main.heroView.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.playButton).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.continueFrame).getVisibility());
-        assertTrue(main.adHelper.owned.isEmpty());
+        assertTrue(main.billingClient.owned.isEmpty());
     }
 
     @Test
@@ -47,7 +48,7 @@ public class ExtraLifeTest extends GameTest {
         Main main = startedMain();
         main.score = 30;
         lose(main);
-        main.adHelper.setupResponseCode = 3;
+        main.billingClient.setupResponseCode = 3;
         main.findViewById(R.id.extraLifeLabel).performClick();
         idle();
         assertEquals(3, main.continuesUsed);
@@ -61,7 +62,7 @@ public class ExtraLifeTest extends GameTest {
         Main main = startedMain();
         lose(main);
         main.findViewById(R.id.continueFrame).setVisibility(View.INVISIBLE);
-        new BillingSetupListener(main).onBillingSetup(new BillingResult(0));
+        new BillingSetupListener(main).onBillingSetupFinished(new BillingResult(BillingClient.BillingResponseCode.OK));
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.continueFrame).getVisibility());
     }
