@@ -4,23 +4,21 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.quarolia.getbig20.view.Main;
 
-import app.callbacks.AdLoadCallback;
+import app.callbacks.ConsentFormDismissedListener;
 
 /**
  * Consent information was updated: the consent form is shown if it is required, and its dismissal
- * goes to AdLoadCallback, which loads the rewarded ad.
+ * goes to ConsentFormDismissedListener, which loads the rewarded ad.
  */
 public final class AppInitListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new AdLoadCallback(this.activity));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentFormDismissedListener(this.activity));
     }
 
-    public final int kind;
     public final Main activity;
 
-    public AppInitListener(int kind, Main activity) {
-        this.kind = kind;
+    public AppInitListener(Main activity) {
         this.activity = activity;
     }
 }

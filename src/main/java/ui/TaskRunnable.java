@@ -82,11 +82,9 @@ public final class TaskRunnable implements Runnable {
         hero.y = hero.startY;
     }
 
-    public final int kind;
     public final PostTimerTask task;
 
-    public TaskRunnable(int kind, PostTimerTask task) {
-        this.kind = kind;
+    public TaskRunnable(PostTimerTask task) {
         this.task = task;
     }
 }

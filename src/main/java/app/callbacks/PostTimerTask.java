@@ -11,7 +11,7 @@ public final class PostTimerTask extends TimerTask {
     public final void run() {
         // A TimerTask runs on the timer's own thread, so the work is posted to activity.handler
         // instead of being done here.
-        activity.handler.post(new TaskRunnable(3, this));
+        activity.handler.post(new TaskRunnable(this));
     }
 
     public final Main activity;

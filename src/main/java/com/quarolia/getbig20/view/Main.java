@@ -27,12 +27,11 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import androidx.activity.m_2;
-
 import app.callbacks.BillingSetupListener;
+import app.callbacks.ContinueRunnable;
 import app.callbacks.HidePauseRunnable;
 import app.callbacks.PostTimerTask;
-import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.MainAdLoadCallback;
 import app.callbacks.MainErrorLogger;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,7 +122,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         MobileAds.initialize(this, null);
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        AppInitListener successListener = new AppInitListener(4, this);
+        AppInitListener successListener = new AppInitListener(this);
         MainErrorLogger failureListener = new MainErrorLogger(this);
         synchronized (this.consentInformation.lock) {
             this.consentInformation.updateRequested = true;
@@ -132,7 +131,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, params, successListener, failureListener);
         consentClient.executor.execute(updateTask);
         if (this.consentInformation.canRequestAds() && !adShown.getAndSet(true)) {
-            RewardedAd.load(this, "", new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
+            RewardedAd.load(this, "", new AdRequest.Builder().build(), new MainAdLoadCallback(this));
         }
         this.prefs = this.getSharedPreferences("GAME_DATA", 0);
         boolean joystickEnabled = this.prefs.getBoolean("JOYSTICK_SIDE", true);
@@ -326,7 +325,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         if (rewardAd != null) {
             try {
                 rewardAd.show(this, new RewardEarnedListener(this));
-                new Handler().postDelayed(new m_2(3, this), 2000L);
+                new Handler().postDelayed(new ContinueRunnable(this), 2000L);
             } catch (Exception e) {
                 Intent intent = new Intent(this.getApplicationContext(), Result.class);
                 intent.putExtra("SCORE", score);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.quarolia.getbig20.view.Main;
 
-public final class InterstitialLoadCallback extends RewardedAdLoadCallback {
+public final class MainAdLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
         Log.d("MainActivity", adError.toString());
@@ -25,7 +25,7 @@ public final class InterstitialLoadCallback extends RewardedAdLoadCallback {
 
     public final Main activity;
 
-    public InterstitialLoadCallback(Main main) {
+    public MainAdLoadCallback(Main main) {
         this.activity = main;
     }
 }

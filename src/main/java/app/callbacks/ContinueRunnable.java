@@ -1,10 +1,8 @@
-package androidx.activity;
+package app.callbacks;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.quarolia.getbig20.view.Main;
-
-import app.callbacks.InterstitialLoadCallback;
 
 import quarolia.getbig.R;
 
@@ -12,7 +10,7 @@ import quarolia.getbig.R;
  * Runs 2 s after the rewarded ad was shown: the hero comes back, the play button resumes the
  * game, and a new rewarded ad is loaded for the next continue.
  */
-public final class m_2 implements Runnable {
+public final class ContinueRunnable implements Runnable {
     @Override
     public final void run() {
         Main activity = this.activity;
@@ -20,14 +18,12 @@ public final class m_2 implements Runnable {
         activity.heroController.sound.start();
         activity.findViewById(R.id.playButton).setVisibility(0);
         activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
-        RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialLoadCallback(activity));
+        RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new MainAdLoadCallback(activity));
     }
 
-    public final int kind;
     public final Main activity;
 
-    public m_2(int kind, Main activity) {
-        this.kind = kind;
+    public ContinueRunnable(Main activity) {
         this.activity = activity;
     }
 }

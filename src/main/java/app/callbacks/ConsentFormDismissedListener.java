@@ -8,7 +8,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.quarolia.getbig20.view.Main;
 
-public final class AdLoadCallback implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentFormDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
     @Override
     public final void onConsentFormDismissed(FormError error) {
         Main activity = this.activity;
@@ -20,14 +20,14 @@ public final class AdLoadCallback implements ConsentForm.OnConsentFormDismissedL
         // Loads the ad only once, and only when ads may be shown
         if (activity.consentInformation.canRequestAds() && !activity.adShown.getAndSet(true)) {
             // adShown is set before the request is sent, so a failed load is not retried from
-            // here. The loaded ad goes to InterstitialLoadCallback, which stores it in rewardAd.
-            RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialLoadCallback(activity));
+            // here. The loaded ad goes to MainAdLoadCallback, which stores it in rewardAd.
+            RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new MainAdLoadCallback(activity));
         }
     }
 
     public final Main activity;
 
-    public AdLoadCallback(Main activity) {
+    public ConsentFormDismissedListener(Main activity) {
         this.activity = activity;
     }
 }
