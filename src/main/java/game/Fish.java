@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 /**
  * A fish that swims left and comes back from past the right edge with a new height and size.
- * sound is its swim animation.
+ * animation is its swim animation.
  */
 public final class Fish {
     public final ImageView view;
     public final int screenWidth;
     public final int screenHeight;
     public final float speed;
-    public AnimationDrawable sound;
+    public AnimationDrawable animation;
     public float x;
     public float y;
     public int size;
@@ -25,8 +25,8 @@ public final class Fish {
         this.screenHeight = screenHeight;
         // 1.5 to 2.2 px a tick at density 1, as the bugs of the first version swam
         this.speed = (float) (1.5 + Math.random() * 0.7) * density;
-        this.sound = (AnimationDrawable) view.getDrawable();
-        this.sound.start();
+        this.animation = (AnimationDrawable) view.getDrawable();
+        this.animation.start();
         this.respawn();
     }
 

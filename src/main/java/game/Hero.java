@@ -12,7 +12,7 @@ import quarolia.getbig.R;
 
 /**
  * The player's fish: swims where the joystick points, stays inside the frame and grows by what it
- * eats. sound is the running swim animation.
+ * eats. animation is the running swim animation.
  */
 public final class Hero {
     public static final double SPEED = 5.0;
@@ -20,7 +20,7 @@ public final class Hero {
     public final float density;
     public final FrameLayout frame;
     public final Joystick joystick;
-    public AnimationDrawable sound;
+    public AnimationDrawable animation;
     public boolean facingLeft;
     public float x;
     public float y;
@@ -32,15 +32,15 @@ public final class Hero {
         this.density = density;
         this.frame = frame;
         this.joystick = joystick;
-        this.sound = (AnimationDrawable) view.getDrawable();
-        this.sound.start();
+        this.animation = (AnimationDrawable) view.getDrawable();
+        this.animation.start();
     }
 
     public final void setFacingLeft(boolean left) {
         this.facingLeft = left;
         this.view.setImageResource(left ? R.drawable.hero_motion_left : R.drawable.hero_motion_right);
-        this.sound = (AnimationDrawable) this.view.getDrawable();
-        this.sound.start();
+        this.animation = (AnimationDrawable) this.view.getDrawable();
+        this.animation.start();
     }
 
     public final int size() {

@@ -25,7 +25,7 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
                     continue;
                 }
                 activity.heroView.setVisibility(0);
-                activity.heroController.sound.start();
+                activity.heroController.animation.start();
                 activity.findViewById(R.id.playButton).setVisibility(0);
                 activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
                 ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();

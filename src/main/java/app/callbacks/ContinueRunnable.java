@@ -15,7 +15,7 @@ public final class ContinueRunnable implements Runnable {
     public final void run() {
         Main activity = this.activity;
         activity.heroView.setVisibility(0);
-        activity.heroController.sound.start();
+        activity.heroController.animation.start();
         activity.findViewById(R.id.playButton).setVisibility(0);
         activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
         RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new MainAdLoadCallback(activity));

@@ -99,13 +99,13 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         this.adShown = new AtomicBoolean(false);
     }
 
-    public final void stopFishSounds() {
+    public final void stopAnimations() {
         if (this.fishes != null && this.heroController != null) {
             Fish[] fishes = this.fishes;
             for (Fish fish : fishes) {
-                fish.sound.stop();
+                fish.animation.stop();
             }
-            this.heroController.sound.stop();
+            this.heroController.animation.stop();
         }
     }
 
@@ -312,9 +312,9 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         this.gameTimer.schedule(new PostTimerTask(this), 0, 15);
         if (this.fishes != null && this.heroController != null) {
             for (Fish fish : this.fishes) {
-                fish.sound.start();
+                fish.animation.start();
             }
-            this.heroController.sound.start();
+            this.heroController.animation.start();
         }
 
         this.heroView.setVisibility(0);
@@ -382,7 +382,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         if(music != null && music.isPlaying()) {
             music.pause();
         }
-        stopFishSounds();
+        stopAnimations();
         super.onPause();
     }
 
@@ -413,6 +413,6 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         if(music != null && music.isPlaying()) {
             music.pause();
         }
-        stopFishSounds();
+        stopAnimations();
     }
 }

@@ -33,12 +33,12 @@ public class MainTest extends GameTest {
         assertEquals(View.GONE, main.findViewById(R.id.startLabel).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.toDoLabel).getVisibility());
         assertTrue(main.music.isPlaying());
-        assertTrue(main.fishes[0].sound.isRunning());
+        assertTrue(main.fishes[0].animation.isRunning());
 
         pause.performClick();
         assertEquals(View.VISIBLE, play.getVisibility());
         assertFalse(main.music.isPlaying());
-        assertFalse(main.fishes[0].sound.isRunning());
+        assertFalse(main.fishes[0].animation.isRunning());
         play.performClick();
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals(View.INVISIBLE, play.getVisibility());
