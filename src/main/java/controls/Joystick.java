@@ -68,9 +68,9 @@ public final class Joystick {
         /**
          * Centres the knob on (x, y).
          */
-        public static void moveTo(Knob knob, float x, float y) {
-            knob.posX = x - knob.joystick.knobWidth / 2.0f;
-            knob.posY = y - knob.joystick.knobHeight / 2.0f;
+        public final void moveTo(float x, float y) {
+            this.posX = x - this.joystick.knobWidth / 2.0f;
+            this.posY = y - this.joystick.knobHeight / 2.0f;
         }
     }
 }

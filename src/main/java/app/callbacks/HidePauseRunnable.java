@@ -13,8 +13,7 @@ import quarolia.getbig.R;
 public final class HidePauseRunnable implements Runnable {
     @Override
     public final void run() {
-        Main activity = HidePauseRunnable.this.activity;
-        int i = Main.DEFAULT_SCORE;
+        Main activity = this.activity;
         activity.findViewById(R.id.pauseButton).setVisibility(View.INVISIBLE);
         activity.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
     }

@@ -71,7 +71,7 @@ public class Joystick {
         double dx = event.getX() - pad.params.width / 2.0;
         double dy = event.getY() - pad.params.height / 2.0;
         double scale = Math.min(1, radius() / Math.hypot(dx, dy));
-        controls.Joystick.Knob.moveTo(pad.knob, (float) (pad.params.width / 2.0 + dx * scale),
+        pad.knob.moveTo((float) (pad.params.width / 2.0 + dx * scale),
                 (float) (pad.params.height / 2.0 + dy * scale));
         pad.redraw();
     }

@@ -101,8 +101,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
 
     public final void stopAnimations() {
         if (this.fishes != null && this.heroController != null) {
-            Fish[] fishes = this.fishes;
-            for (Fish fish : fishes) {
+            for (Fish fish : this.fishes) {
                 fish.animation.stop();
             }
             this.heroController.animation.stop();
@@ -134,20 +133,20 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             RewardedAd.load(this, "", new AdRequest.Builder().build(), new MainAdLoadCallback(this));
         }
         this.prefs = this.getSharedPreferences("GAME_DATA", 0);
-        boolean joystickEnabled = this.prefs.getBoolean("JOYSTICK_SIDE", true);
+        boolean joystickLeft = this.prefs.getBoolean("JOYSTICK_SIDE", true);
         boolean musicEnabled = this.prefs.getBoolean("MUSIC", true);
-        LinearLayout joystickLayout = this.joystickLayout = this.findViewById(R.id.joystickLayout);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) joystickLayout.getLayoutParams();
+        this.joystickLayout = this.findViewById(R.id.joystickLayout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.joystickLayout.getLayoutParams();
         this.inputHelper = new InputHelper(this);
 
         if (musicEnabled) {
             this.music = MediaPlayer.create(this, R.raw.music);
         }
 
-        this.scoreView = (TextView) this.findViewById(R.id.scoreLabel);
-        if(!joystickEnabled) {
+        this.scoreView = this.findViewById(R.id.scoreLabel);
+        if(!joystickLeft) {
             layoutParams.gravity = 85;
-            joystickLayout.setLayoutParams(layoutParams);
+            this.joystickLayout.setLayoutParams(layoutParams);
         }
         Display display = this.getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -155,45 +154,39 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         this.screenWidth = size.x;
         this.screenHeight = size.y;
         this.density = Resources.getSystem().getDisplayMetrics().density;
-        Animation scoreAnimation = AnimationUtils.loadAnimation(this, R.anim.from_top);
-        Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.transition);
-        this.findViewById(R.id.hero).startAnimation(scoreAnimation);
-        this.findViewById(R.id.scoreLabel).startAnimation(startAnimation);
-        this.findViewById(R.id.startLabel).startAnimation(startAnimation);
-        this.findViewById(R.id.toDoLabel).startAnimation(startAnimation);
+        Animation heroAnimation = AnimationUtils.loadAnimation(this, R.anim.from_top);
+        Animation labelAnimation = AnimationUtils.loadAnimation(this, R.anim.transition);
+        this.findViewById(R.id.hero).startAnimation(heroAnimation);
+        this.findViewById(R.id.scoreLabel).startAnimation(labelAnimation);
+        this.findViewById(R.id.startLabel).startAnimation(labelAnimation);
+        this.findViewById(R.id.toDoLabel).startAnimation(labelAnimation);
         this.findViewById(R.id.startLabel).setOnTouchListener(this);
         this.joystick = new Joystick(this.getApplicationContext(), this.joystickLayout);
 
-        int joystickSize = Math.round((float) this.screenHeight / 3.5f);
-        int joystickSizeHalf = Math.round((float) joystickSize / 3.0f);
-        Joystick joystick1 = this.joystick;
-        joystick1.knobBitmap = Bitmap.createScaledBitmap(joystick1.knobBitmap, joystickSizeHalf, joystickSizeHalf, false);
-        joystick1.knobWidth = joystick1.knobBitmap.getWidth();
-        joystick1.knobHeight = joystick1.knobBitmap.getHeight();
-        Joystick joystick2 = this.joystick;
-        joystick2.params.width = joystickSize;
-        joystick2.params.height = joystickSize;
-        joystick2.layout.getBackground().setAlpha(100);
+        int joystickSize = Math.round(this.screenHeight / 3.5f);
+        int knobSize = Math.round(joystickSize / 3.0f);
+        this.joystick.knobBitmap = Bitmap.createScaledBitmap(this.joystick.knobBitmap, knobSize, knobSize, false);
+        this.joystick.knobWidth = this.joystick.knobBitmap.getWidth();
+        this.joystick.knobHeight = this.joystick.knobBitmap.getHeight();
+        this.joystick.params.width = joystickSize;
+        this.joystick.params.height = joystickSize;
+        this.joystick.layout.getBackground().setAlpha(100);
         this.joystick.paint.setAlpha(100);
-        this.joystick.knobRadius = Math.round((float)joystickSizeHalf / 2.0f);
+        this.joystick.knobRadius = Math.round(knobSize / 2.0f);
         this.joystickLayout.setOnTouchListener(this);
         this.heroView = this.findViewById(R.id.hero);
         this.heroView.setImageDrawable(this.getResources().getDrawable(R.drawable.hero_motion_right));
-        this.getApplicationContext();
-        Hero hero = new Hero(this.heroView, this.density, (FrameLayout) this.findViewById(R.id.mainFrame), this.joystick);
-        this.heroController = hero;
-        PurchaseListener purchaseListener = new PurchaseListener(this);
-        this.billingClient = BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build();
+        this.heroController = new Hero(this.heroView, this.density, this.findViewById(R.id.mainFrame), this.joystick);
+        this.billingClient = BillingClient.newBuilder(this).setListener(new PurchaseListener(this))
+                .enablePendingPurchases().build();
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (!this.started) {
             this.started = true;
-            Hero heroController = this.heroController;
-            heroController.x = heroController.startX = this.heroView.getX();
-            Hero heroController2 = this.heroController;
-            heroController2.y = heroController2.startY = this.heroView.getY();
+            this.heroController.x = this.heroController.startX = this.heroView.getX();
+            this.heroController.y = this.heroController.startY = this.heroView.getY();
             this.gameTimer = new Timer();
             Fish[] fishes = new Fish[5];
             for (int i = 0; i < 5; ++i) {
@@ -211,48 +204,39 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             this.findViewById(R.id.toDoLabel).setVisibility(8);
             gameTimer.schedule(new PostTimerTask(this), 0, 15);
         } else {
-            Joystick joystick2 = this.joystick;
             // Knob offset from the joystick centre (integer half size, as laid out)
-            int offsetX = (int) (motionEvent.getX() - joystick2.params.width / 2);
-            int offsetY = (int) (motionEvent.getY() - joystick2.params.height / 2);
-            double x = Math.pow(offsetX, 2.0);
-            double y = Math.pow(offsetY, 2.0);
-            float ko = (float) Math.sqrt(x + y);
+            int offsetX = (int) (motionEvent.getX() - this.joystick.params.width / 2);
+            int offsetY = (int) (motionEvent.getY() - this.joystick.params.height / 2);
+            float knobDistance = (float) Math.sqrt(Math.pow(offsetX, 2.0) + Math.pow(offsetY, 2.0));
             if (motionEvent.getAction() == 0) {
-                if (ko <= joystick2.params.width / 2.0f - joystick2.knobRadius) {
-                    Joystick.Knob.moveTo(joystick2.knob, motionEvent.getX(), motionEvent.getY());
-                    joystick2.redraw();
-                    joystick2.dragging = true;
+                if (knobDistance <= this.joystick.params.width / 2.0f - this.joystick.knobRadius) {
+                    this.joystick.knob.moveTo(motionEvent.getX(), motionEvent.getY());
+                    this.joystick.redraw();
+                    this.joystick.dragging = true;
                 }
-            } else if (motionEvent.getAction() == 2 && joystick2.dragging) {
-                if (ko <= joystick2.params.width / 2.0f - joystick2.knobRadius) {
-                    Joystick.Knob localMotionButton2 = joystick2.knob;
-                    Joystick.Knob.moveTo(localMotionButton2, motionEvent.getX(), motionEvent.getY());
-                } else if (ko > joystick2.params.width / 2.0f - joystick2.knobRadius) {
+            } else if (motionEvent.getAction() == 2 && this.joystick.dragging) {
+                if (knobDistance <= this.joystick.params.width / 2.0f - this.joystick.knobRadius) {
+                    this.joystick.knob.moveTo(motionEvent.getX(), motionEvent.getY());
+                } else if (knobDistance > this.joystick.params.width / 2.0f - this.joystick.knobRadius) {
                     // Clamp the knob to the rim along the touch direction
-                    double angle = Math.cos(Math.toRadians(Joystick.getAngle(offsetX, offsetY)));
-                    float xl = (float) (angle * (double) (joystick2.params.width / 2 - joystick2.knobRadius));
-                    double angle2 = Math.sin(Math.toRadians(Joystick.getAngle(offsetX, offsetY)));
-                    float yl = (float) (angle2 * (double) (joystick2.params.height / 2 - joystick2.knobRadius));
-                    Joystick.Knob buttonMotion = joystick2.knob;
-                    Joystick.Knob.moveTo(buttonMotion, (float) joystick2.params.width / 2.0f + xl,
-                            (float) joystick2.params.height / 2.0f + yl);
+                    double cos = Math.cos(Math.toRadians(Joystick.getAngle(offsetX, offsetY)));
+                    float rimX = (float) (cos * (this.joystick.params.width / 2 - this.joystick.knobRadius));
+                    double sin = Math.sin(Math.toRadians(Joystick.getAngle(offsetX, offsetY)));
+                    float rimY = (float) (sin * (this.joystick.params.height / 2 - this.joystick.knobRadius));
+                    this.joystick.knob.moveTo(this.joystick.params.width / 2.0f + rimX,
+                            this.joystick.params.height / 2.0f + rimY);
                 } else {
-                    joystick2.layout.removeView(joystick2.knob);
-                    Joystick.Knob buttonMotion = joystick2.knob;
-                    Joystick outer = joystick2;
-                    buttonMotion.posX = outer.knobWidth;
-                    buttonMotion.posY = outer.knobHeight;
+                    this.joystick.layout.removeView(this.joystick.knob);
+                    this.joystick.knob.posX = this.joystick.knobWidth;
+                    this.joystick.knob.posY = this.joystick.knobHeight;
                 }
-                joystick2.redraw();
+                this.joystick.redraw();
             } else if (motionEvent.getAction() == 1) {
-                joystick2.layout.removeView(joystick2.knob);
-                Joystick.Knob buttonMotion = joystick2.knob;
-                Joystick outer = joystick2;
-                buttonMotion.posX = outer.knobWidth;
-                buttonMotion.posY = outer.knobHeight;
-                joystick2.redraw();
-                joystick2.dragging = false;
+                this.joystick.layout.removeView(this.joystick.knob);
+                this.joystick.knob.posX = this.joystick.knobWidth;
+                this.joystick.knob.posY = this.joystick.knobHeight;
+                this.joystick.redraw();
+                this.joystick.dragging = false;
             }
 
             int motionAction = motionEvent.getActionMasked();
@@ -261,27 +245,27 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             double deltaY;
             switch (motionAction) {
                 case 1: case 6:
-                    deltaX = (double) 0;
-                    deltaY = (double) 0;
-                    joystick2.touched = false;
-                    joystick2.xAxis = deltaX;
-                    joystick2.yAxis = deltaY;
+                    deltaX = 0;
+                    deltaY = 0;
+                    this.joystick.touched = false;
+                    this.joystick.xAxis = deltaX;
+                    this.joystick.yAxis = deltaY;
                     break;
                 case 2:
-                    if (joystick2.touched) {
-                        deltaX = (double) motionEvent.getX() - joystick2.params.width / 2.0f;
-                        deltaY = (double) motionEvent.getY() - joystick2.params.height / 2.0f;
+                    if (this.joystick.touched) {
+                        deltaX = (double) motionEvent.getX() - this.joystick.params.width / 2.0f;
+                        deltaY = (double) motionEvent.getY() - this.joystick.params.height / 2.0f;
                         double distance = Math.sqrt(Math.pow(deltaX, 2.0) + Math.pow(deltaY, 2.0));
-                        if (distance < (double) joystick2.params.height) {
-                            joystick2.xAxis = deltaX / (double) joystick2.params.height;
-                            joystick2.yAxis = deltaY / (double) joystick2.params.height;
+                        if (distance < this.joystick.params.height) {
+                            this.joystick.xAxis = deltaX / this.joystick.params.height;
+                            this.joystick.yAxis = deltaY / this.joystick.params.height;
                         } else {
-                            joystick2.xAxis = deltaX / distance;
-                            joystick2.yAxis = deltaY / distance;
+                            this.joystick.xAxis = deltaX / distance;
+                            this.joystick.yAxis = deltaY / distance;
                         }
-                        boolean steerLeft = motionEvent.getX() < ((float) (joystick2.knobWidth + 40));
+                        boolean steerLeft = motionEvent.getX() < this.joystick.knobWidth + 40;
                         if (steerLeft != wasLeftPressed) {
-                            heroController.setFacingLeft(steerLeft);
+                            this.heroController.setFacingLeft(steerLeft);
                             wasLeftPressed = steerLeft;
                         }
                     }
@@ -289,9 +273,9 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 case 0: case 5:
                     double touchX = motionEvent.getX();
                     double touchY = motionEvent.getY();
-                    double powX = Math.pow(joystick2.params.width / 2.0f - touchX, 2.0);
-                    if (Math.sqrt(Math.pow(joystick2.params.height / 2.0f - touchY, 2.0) + powX) < joystick2.params.height) {
-                        joystick2.touched = true;
+                    double powX = Math.pow(this.joystick.params.width / 2.0f - touchX, 2.0);
+                    if (Math.sqrt(Math.pow(this.joystick.params.height / 2.0f - touchY, 2.0) + powX) < this.joystick.params.height) {
+                        this.joystick.touched = true;
                     }
                     break;
             }

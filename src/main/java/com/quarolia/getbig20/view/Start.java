@@ -14,7 +14,6 @@ import quarolia.getbig.R;
 import rating.RateListener;
 
 public class Start extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
     public RateListener rateListener;
 
     @Override
