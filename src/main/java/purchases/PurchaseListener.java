@@ -1,5 +1,7 @@
 package purchases;
 
+import android.view.View;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
@@ -24,18 +26,18 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
                 if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     continue;
                 }
-                activity.heroView.setVisibility(0);
+                activity.heroView.setVisibility(View.VISIBLE);
                 activity.heroController.animation.start();
-                activity.findViewById(R.id.playButton).setVisibility(0);
-                activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
+                activity.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.hitButtonLabel).setVisibility(View.VISIBLE);
                 ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                 activity.billingClient.consumeAsync(consumeParams, (result, purchaseToken) -> {
                 });
             }
         } else {
-            activity.findViewById(R.id.continueFrame).setVisibility(0);
-            activity.findViewById(R.id.extraLifeLabel).setVisibility(0);
-            activity.findViewById(R.id.playButton).setVisibility(4);
+            activity.findViewById(R.id.continueFrame).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.extraLifeLabel).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.playButton).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package ui;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 
 import com.quarolia.getbig20.view.Finish;
 import com.quarolia.getbig20.view.Main;
@@ -66,14 +67,14 @@ public final class TaskRunnable implements Runnable {
      */
     public final void lose(Main activity, Hero hero) {
         activity.pauseButton(null);
-        activity.findViewById(R.id.playButton).setVisibility(4);
-        activity.heroView.setVisibility(4);
-        activity.findViewById(R.id.continueFrame).setVisibility(0);
+        activity.findViewById(R.id.playButton).setVisibility(View.INVISIBLE);
+        activity.heroView.setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.continueFrame).setVisibility(View.VISIBLE);
         if (activity.rewardAd != null) {
-            activity.findViewById(R.id.yesLabel).setVisibility(0);
+            activity.findViewById(R.id.yesLabel).setVisibility(View.VISIBLE);
         } else {
-            activity.findViewById(R.id.yesLabel).setVisibility(4);
-            activity.findViewById(R.id.extraLifeLabel).setVisibility(0);
+            activity.findViewById(R.id.yesLabel).setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.extraLifeLabel).setVisibility(View.VISIBLE);
         }
         for (Fish fish : activity.fishes) {
             fish.x = activity.screenWidth + 300;

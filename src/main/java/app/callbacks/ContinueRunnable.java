@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.quarolia.getbig20.view.Main;
@@ -14,10 +16,10 @@ public final class ContinueRunnable implements Runnable {
     @Override
     public final void run() {
         Main activity = this.activity;
-        activity.heroView.setVisibility(0);
+        activity.heroView.setVisibility(View.VISIBLE);
         activity.heroController.animation.start();
-        activity.findViewById(R.id.playButton).setVisibility(0);
-        activity.findViewById(R.id.hitButtonLabel).setVisibility(0);
+        activity.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.hitButtonLabel).setVisibility(View.VISIBLE);
         RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new MainAdLoadCallback(activity));
     }
 

@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,7 +112,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public void extraLife(View view) {
         this.billingClient.startConnection(new BillingSetupListener(this));
         this.continuesUsed = 0;
-        findViewById(R.id.continueFrame).setVisibility(4);
+        findViewById(R.id.continueFrame).setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         if (this.consentInformation.canRequestAds() && !adShown.getAndSet(true)) {
             RewardedAd.load(this, "", new AdRequest.Builder().build(), new MainAdLoadCallback(this));
         }
-        this.prefs = this.getSharedPreferences("GAME_DATA", 0);
+        this.prefs = this.getSharedPreferences("GAME_DATA", MODE_PRIVATE);
         boolean joystickLeft = this.prefs.getBoolean("JOYSTICK_SIDE", true);
         boolean musicEnabled = this.prefs.getBoolean("MUSIC", true);
         this.joystickLayout = this.findViewById(R.id.joystickLayout);
@@ -145,7 +146,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
 
         this.scoreView = this.findViewById(R.id.scoreLabel);
         if(!joystickLeft) {
-            layoutParams.gravity = 85;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             this.joystickLayout.setLayoutParams(layoutParams);
         }
         Display display = this.getWindowManager().getDefaultDisplay();
@@ -199,22 +200,22 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 music.start();
                 music.setLooping(true);
             }
-            this.findViewById(R.id.pauseButton).setVisibility(0);
-            this.findViewById(R.id.startLabel).setVisibility(8);
-            this.findViewById(R.id.toDoLabel).setVisibility(8);
+            this.findViewById(R.id.pauseButton).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.startLabel).setVisibility(View.GONE);
+            this.findViewById(R.id.toDoLabel).setVisibility(View.GONE);
             gameTimer.schedule(new PostTimerTask(this), 0, 15);
         } else {
             // Knob offset from the joystick centre (integer half size, as laid out)
             int offsetX = (int) (motionEvent.getX() - this.joystick.params.width / 2);
             int offsetY = (int) (motionEvent.getY() - this.joystick.params.height / 2);
             float knobDistance = (float) Math.sqrt(Math.pow(offsetX, 2.0) + Math.pow(offsetY, 2.0));
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (knobDistance <= this.joystick.params.width / 2.0f - this.joystick.knobRadius) {
                     this.joystick.knob.moveTo(motionEvent.getX(), motionEvent.getY());
                     this.joystick.redraw();
                     this.joystick.dragging = true;
                 }
-            } else if (motionEvent.getAction() == 2 && this.joystick.dragging) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.joystick.dragging) {
                 if (knobDistance <= this.joystick.params.width / 2.0f - this.joystick.knobRadius) {
                     this.joystick.knob.moveTo(motionEvent.getX(), motionEvent.getY());
                 } else if (knobDistance > this.joystick.params.width / 2.0f - this.joystick.knobRadius) {
@@ -231,7 +232,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                     this.joystick.knob.posY = this.joystick.knobHeight;
                 }
                 this.joystick.redraw();
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.joystick.layout.removeView(this.joystick.knob);
                 this.joystick.knob.posX = this.joystick.knobWidth;
                 this.joystick.knob.posY = this.joystick.knobHeight;
@@ -244,14 +245,14 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             double deltaX;
             double deltaY;
             switch (motionAction) {
-                case 1: case 6:
+                case MotionEvent.ACTION_UP: case MotionEvent.ACTION_POINTER_UP:
                     deltaX = 0;
                     deltaY = 0;
                     this.joystick.touched = false;
                     this.joystick.xAxis = deltaX;
                     this.joystick.yAxis = deltaY;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.joystick.touched) {
                         deltaX = (double) motionEvent.getX() - this.joystick.params.width / 2.0f;
                         deltaY = (double) motionEvent.getY() - this.joystick.params.height / 2.0f;
@@ -270,7 +271,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                         }
                     }
                     break;
-                case 0: case 5:
+                case MotionEvent.ACTION_DOWN: case MotionEvent.ACTION_POINTER_DOWN:
                     double touchX = motionEvent.getX();
                     double touchY = motionEvent.getY();
                     double powX = Math.pow(this.joystick.params.width / 2.0f - touchX, 2.0);
@@ -285,9 +286,9 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     }
 
     public void playButton(View paramView) {
-        this.findViewById(R.id.pauseButton).setVisibility(0);
-        this.findViewById(R.id.playButton).setVisibility(4);
-        this.findViewById(R.id.hitButtonLabel).setVisibility(4);
+        this.findViewById(R.id.pauseButton).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.playButton).setVisibility(View.INVISIBLE);
+        this.findViewById(R.id.hitButtonLabel).setVisibility(View.INVISIBLE);
         if (music != null) {
             music.start();
             music.setLooping(true);
@@ -301,11 +302,11 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
             this.heroController.animation.start();
         }
 
-        this.heroView.setVisibility(0);
+        this.heroView.setVisibility(View.VISIBLE);
     }
 
     public void continuePlay(View paramView) {
-        this.findViewById(R.id.continueFrame).setVisibility(4);
+        this.findViewById(R.id.continueFrame).setVisibility(View.INVISIBLE);
         if (rewardAd != null) {
             try {
                 rewardAd.show(this, new RewardEarnedListener(this));
@@ -316,8 +317,8 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
                 startActivity(intent);
             }
         } else {
-            this.findViewById(R.id.continueFrame).setVisibility(0);
-            this.findViewById(R.id.extraLifeLabel).setVisibility(0);
+            this.findViewById(R.id.continueFrame).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.extraLifeLabel).setVisibility(View.VISIBLE);
         }
     }
 
@@ -338,7 +339,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.startActivity(new Intent(this.getApplicationContext(), Start.class));
             if(music != null) {
                 music.stop();
@@ -384,13 +385,19 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus) {
-            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+            this.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
     public void pauseButton(View view) {
-        this.findViewById(R.id.pauseButton).setVisibility(4);
-        this.findViewById(R.id.playButton).setVisibility(0);
+        this.findViewById(R.id.pauseButton).setVisibility(View.INVISIBLE);
+        this.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
         if (this.gameTimer != null) {
             this.gameTimer.cancel();
         }

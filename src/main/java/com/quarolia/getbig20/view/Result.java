@@ -38,7 +38,7 @@ public class Result extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.startActivity(new Intent(this.getApplicationContext(), Start.class));
             return true;
         }

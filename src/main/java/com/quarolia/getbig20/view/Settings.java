@@ -25,7 +25,7 @@ public class Settings extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
-        this.prefs = this.getSharedPreferences("GAME_DATA", 0);
+        this.prefs = this.getSharedPreferences("GAME_DATA", MODE_PRIVATE);
         this.joystickStatus = this.findViewById(R.id.joystickStatus);
         this.musicStatus = this.findViewById(R.id.musicStatus);
         CompoundButton joystickSwitch = this.findViewById(R.id.joystickSwitch);
@@ -51,7 +51,7 @@ public class Settings extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.startActivity(new Intent(this.getApplicationContext(), Start.class));
             return true;
         }

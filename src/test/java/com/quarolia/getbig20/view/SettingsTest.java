@@ -38,7 +38,7 @@ public class SettingsTest extends GameTest {
         assertEquals("Off", again.musicStatus.getText().toString());
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        assertEquals(85, ((FrameLayout.LayoutParams) main.joystickLayout.getLayoutParams()).gravity);
+        assertEquals(Gravity.BOTTOM | Gravity.RIGHT, ((FrameLayout.LayoutParams) main.joystickLayout.getLayoutParams()).gravity);
         assertNull(main.music);
     }
 }
