@@ -36,6 +36,12 @@ public abstract class GameTest {
         View startLabel = main.findViewById(R.id.startLabel);
         main.onTouch(startLabel, touch(MotionEvent.ACTION_DOWN, 10, 10));
         main.gameTimer.cancel();
+        // A tick the timer's thread was posting as it was cancelled lands before the idle
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         idle();
         return main;
     }
