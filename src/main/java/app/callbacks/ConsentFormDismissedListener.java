@@ -17,9 +17,9 @@ public final class ConsentFormDismissedListener implements ConsentForm.OnConsent
         if (error != null) {
             Log.w("MainActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
-        // Loads the ad only once, and only when ads may be shown
-        if (activity.consentInformation.canRequestAds() && !activity.adShown.getAndSet(true)) {
-            // adShown is set before the request is sent, so a failed load is not retried from
+        // Loads the ad only once, and only when ads may be requested
+        if (activity.consentInformation.canRequestAds() && !activity.adRequested.getAndSet(true)) {
+            // adRequested is set before the request is sent, so a failed load is not retried from
             // here. The loaded ad goes to MainAdLoadCallback, which stores it in rewardAd.
             RewardedAd.load(activity, "YOUR_MAIN_AD_UNIT_ID", new AdRequest.Builder().build(), new MainAdLoadCallback(activity));
         }

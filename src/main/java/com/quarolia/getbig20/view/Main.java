@@ -78,7 +78,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
     public int score;
     public int continuesUsed;
     public int[] fishDrawableIds;
-    public final AtomicBoolean adShown;
+    public final AtomicBoolean adRequested;
     public ConsentInformation consentInformation;
     public BillingClient billingClient;
     public RewardedAd rewardAd;
@@ -97,7 +97,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         this.score = 0;
         this.coins = 0;
         this.continuesUsed = 0;
-        this.adShown = new AtomicBoolean(false);
+        this.adRequested = new AtomicBoolean(false);
     }
 
     public final void stopAnimations() {
@@ -130,7 +130,7 @@ public class Main extends AppCompatActivity implements View.OnTouchListener {
         ConsentClient consentClient = this.consentInformation.client;
         ConsentUpdateTask updateTask = new ConsentUpdateTask(consentClient, this, params, successListener, failureListener);
         consentClient.executor.execute(updateTask);
-        if (this.consentInformation.canRequestAds() && !adShown.getAndSet(true)) {
+        if (this.consentInformation.canRequestAds() && !adRequested.getAndSet(true)) {
             RewardedAd.load(this, "", new AdRequest.Builder().build(), new MainAdLoadCallback(this));
         }
         this.prefs = this.getSharedPreferences("GAME_DATA", MODE_PRIVATE);
