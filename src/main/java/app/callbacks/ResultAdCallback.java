@@ -20,20 +20,18 @@ public final class ResultAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         Log.d("Constraints", "Ad dismissed fullscreen content.");
-        ResultAdLoadCallback cb = this.callback;
         // The ad is cleared before Main is started, so interstitialAd is null once the ad has been
         // dismissed.
-        cb.activity.interstitialAd = null;
-        cb.activity.startActivity(new Intent(callback.activity.getApplicationContext(), Main.class));
+        this.callback.activity.interstitialAd = null;
+        this.callback.activity.startActivity(new Intent(this.callback.activity.getApplicationContext(), Main.class));
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("Constraints", "Ad failed to show fullscreen content.");
-        ResultAdLoadCallback cb = callback;
         // If the ad fails to show, it is cleared but no navigation happens, so the user stays on
         // Result.
-        cb.activity.interstitialAd = null;
+        this.callback.activity.interstitialAd = null;
     }
 
     @Override
