@@ -59,7 +59,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ads.render.ConsentUpdateTask;
 
 public class Main extends AppCompatActivity implements View.OnTouchListener {
-    public static final int DEFAULT_SCORE = 0;
     public Fish[] fishes;
     public InputHelper inputHelper;
     public MediaPlayer music;
