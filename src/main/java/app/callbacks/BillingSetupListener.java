@@ -119,8 +119,8 @@ public final class BillingSetupListener implements BillingClientStateListener {
                     return;
                 }
 
-                // If scheduling failed, connectionState 0 or 3 reports BillingResults.SERVICE_DISCONNECTED and any other state
-                // reports BillingResults.ERROR.
+                // If scheduling failed, connectionState 0 or 3 reports SERVICE_DISCONNECTED and any
+                // other state reports ERROR.
                 BillingResult errorInfo = BillingResults.SERVICE_DISCONNECTED;
                 if (billingClient.connectionState != 0
                         && billingClient.connectionState != 3) {
